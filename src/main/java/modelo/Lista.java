@@ -1,0 +1,18 @@
+package modelo;
+
+import java.io.Serializable;
+
+public class Lista implements Serializable {
+
+    /**
+     * This value is fixed, so saved instances stay readable as long as it is unchanged.
+     */
+    private static final long serialVersionUID = 46543445L;
+    String Lista;
+    public Lista(String Lista1){
+        this.Lista = Lista1;
+    }
+    public String GetLista(){
+        return Lista;
+    }
+}
