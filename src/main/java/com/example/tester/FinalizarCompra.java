@@ -55,7 +55,7 @@ public class FinalizarCompra extends Fragment {
             }
         });
 
-
+        abreAlertDialog();
         return view;
     }
 

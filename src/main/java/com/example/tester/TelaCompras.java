@@ -374,6 +374,7 @@ public class TelaCompras extends Fragment {
         fadeOut.setFillAfter(true);
         fadeOut.setStartOffset(10 + fadeIn.getStartOffset());
 
+        unitario = 0;
         AcessoRest ar = new AcessoRest();
         String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + nCdBar;
         String Resultado = ar.ChamadaGet(chamadaWS);

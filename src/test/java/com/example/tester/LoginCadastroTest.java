@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
-
-import com.quavotec.tester.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +22,11 @@ public class LoginCadastroTest extends ComSmartWebS {
     LoginCadastro tela = Robolectric.buildActivity(LoginCadastro.class).setup().get();
     ShadowActivity sombra = shadowOf(tela);
 
-    void entra(String usuario, String senha) {
-        ((EditText) tela.findViewById(R.id.EdtUser_login)).setText(usuario);
-        ((EditText) tela.findViewById(R.id.EdtSenha_login)).setText(senha);
-        tela.findViewById(R.id.BtnLoga_login).performClick();
-    }
-
     @Test
     public void theRightPasswordOpensMainActivityWithTheSession() {
         servico("Insert/Get/3/Bruno_Lima/123/2/bruno@mail.com/bruno");
 
-        entra("Bruno Lima", "123");
+        entra(tela, "Bruno Lima", "123");
 
         assertEquals(MainActivity.class.getName(), sombra.getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, Sessao.getCd_usuario());
@@ -45,16 +36,16 @@ public class LoginCadastroTest extends ComSmartWebS {
     @Test
     public void aWrongPasswordNoServiceOrNoNetworkOpenNothing() {
         servico("Insert/Get/3/Bruno_Lima/123/2/bruno@mail.com/bruno");
-        entra("bruno", "errada");
+        entra(tela, "bruno", "errada");
         assertEquals("Usuario Nao Cadastrado!", ShadowToast.getTextOfLatestToast());
 
         servidor.stop(0);
-        entra("bruno", "123");
+        entra(tela, "bruno", "123");
         assertEquals("Erro na conexao", ShadowToast.getTextOfLatestToast());
 
         ConnectivityManager rede = (ConnectivityManager) tela.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(rede).setActiveNetworkInfo(null);
-        entra("bruno", "123");
+        entra(tela, "bruno", "123");
         assertEquals("Por favor verifique a sua conexao com a internet!", ShadowToast.getTextOfLatestToast());
         assertNull(sombra.getNextStartedActivity());
     }
