@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         for (int i = 0; i < TELAS.length; i++) {
             menu.add(Menu.NONE, i, i, TELAS[i]);
         }
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
