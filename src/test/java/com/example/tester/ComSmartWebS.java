@@ -13,7 +13,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.quavotec.tester.R;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -47,7 +46,7 @@ public abstract class ComSmartWebS {
 
     /** One call to the service, as the app makes it. */
     static String servico(String chamada) {
-        return new AcessoRest().ChamadaGet("http://203.0.113.10:8080/SmartWebS/webresources/generic/" + chamada);
+        return new AcessoRest().ChamadaGet("http://127.0.0.1/SmartWebS/webresources/generic/" + chamada);
     }
 
     static void entra(LoginCadastro tela, String usuario, String senha) {
