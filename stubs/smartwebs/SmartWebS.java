@@ -34,6 +34,11 @@ public class SmartWebS implements HttpHandler {
         String nm_cliente;
         transient String senha;
         transient String usuario;
+
+        /** The app names a client by its name (with _ for spaces) or by its user name. */
+        boolean chamado(String nome) {
+            return nm_cliente.equals(nome) || usuario.equals(nome);
+        }
     }
 
     static class Produto {
@@ -116,7 +121,7 @@ public class SmartWebS implements HttpHandler {
         switch (p[0]) {
             case "Login":
                 for (Cliente c : clientes.values()) {
-                    if ((c.nm_cliente.equals(p[2]) || c.usuario.equals(p[2])) && c.senha.equals(p[3])) {
+                    if (c.chamado(p[2]) && c.senha.equals(p[3])) {
                         return c;
                     }
                 }
@@ -181,7 +186,7 @@ public class SmartWebS implements HttpHandler {
                 List<Compra> doMes = new ArrayList<>();
                 for (Compra m : compras) {
                     Cliente dono = clientes.get(m.cd_cliente);
-                    if (dono != null && (dono.nm_cliente.equals(p[2]) || dono.usuario.equals(p[2]))
+                    if (dono != null && dono.chamado(p[2])
                             && Integer.parseInt(m.dt_compra.substring(3, 5)) == Integer.parseInt(p[3])) {
                         doMes.add(m);
                     }
