@@ -42,8 +42,8 @@ public class MainActivityTest extends ComSmartWebS {
         Class<?>[] telas = {TelaHome.class, TelaCompras.class, HistoricoCompras.class, InformacaoProduto.class,
                 MinhaLista.class, Mapa.class};
         String nomes = "";
-        for (int i = telas.length - 1; i >= 0; i--) {
-            nomes = menu.getItem(i).getTitle() + "," + nomes;
+        for (int i = 0; i < telas.length; i++) {
+            nomes += menu.getItem(i).getTitle() + ",";
             assertSame(telas[i], abre(principal, menu.getItem(i).getItemId()).getClass());
         }
         assertEquals("Home,Compras,Historico,Informacao do produto,Minha lista,Mapa,", nomes);
