@@ -81,7 +81,10 @@ public class CadastroUsuario extends Activity {
         builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                CadastraUsuario();
+                if (!CadastraUsuario()) {
+                    Toast.makeText(CadastroUsuario.this, "Erro na conexao", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //Limpa os campos
                 EdtNome.setText("");
                 EdtSenha.setText("");
@@ -103,7 +106,7 @@ public class CadastroUsuario extends Activity {
         builder.show();
     }
 
-    private void CadastraUsuario() {
+    private boolean CadastraUsuario() {
         Id++;
         String nome = EdtNome.getText().toString();
         String senha = EdtSenha.getText().toString();
@@ -114,7 +117,7 @@ public class CadastroUsuario extends Activity {
         String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/" +
                 "Insert/Get/" + Id + "/" + nomeformatado + "/" + senha +
                 "/2" + "/" + email + "/" + usuario;
-        ar.ChamadaGet(chamadaWS);
+        return "true".equals(ar.ChamadaGet(chamadaWS));
     }
 
     private void PegaId() {

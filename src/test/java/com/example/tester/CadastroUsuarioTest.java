@@ -42,7 +42,7 @@ public class CadastroUsuarioTest extends ComSmartWebS {
     }
 
     @Test
-    public void anEmptyFieldShowsItsToastAndSendsNothing() {
+    public void anEmptyFieldOrAFailedInsertKeepsTheFieldsAndSaysSo() {
         campo(R.id.EdtNome_cad_user, "Ana Souza");
         campo(R.id.Edtsenha_cad_user, "s3nha");
         campo(R.id.EdtUsuario_cad_user, "ana");
@@ -52,5 +52,12 @@ public class CadastroUsuarioTest extends ComSmartWebS {
         assertEquals(" Por favor Preencha os Campos!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("{\"cd_cliente\":0}", servico("Cliente/Get/Codigo_cliente"));
+
+        EditText email = campo(R.id.EdtEmail_cad_user, "ana@mail.com");
+        tela.findViewById(R.id.BtnCad_cad_user).performClick();
+        servidor.stop(0);
+        sim();
+        assertEquals("Erro na conexao", ShadowToast.getTextOfLatestToast());
+        assertEquals("ana@mail.com", email.getText().toString());
     }
 }
