@@ -390,6 +390,7 @@ public class TelaCompras extends Fragment {
                 }.getType();
                 p = g.fromJson(Resultado, produtotype);
                 produtos.add("Nome: " + p.getDs_produto() + "  Quant: " + qt + " Vl Unitario: " + p.getVl_produto());
+                ((ArrayAdapter<?>) LstProd.getAdapter()).notifyDataSetChanged();
                 unitario = p.getVl_produto();
                 dadosproduto x = new dadosproduto(p.getCd_produto(), p.getVl_produto(), qt);
                 lista.add(x);

@@ -68,6 +68,7 @@ public class TelaComprasTest extends ComSmartWebS {
 
         assertEquals("Valor Total R$ 31.95", total());
         ListView lista = compras.getView().findViewById(R.id.LstProd);
+        assertEquals(2, lista.getCount());
         assertEquals("Nome: Leite Integral 1L  Quant: 3 Vl Unitario: 4.99", lista.getAdapter().getItem(1));
 
         clica(R.id.finalizar_compra);
