@@ -58,8 +58,8 @@ public class MinhaLista extends Fragment implements Serializable {
 				}else{
 						
 				Lista list = new Lista(Edtlista.getText().toString() + "\nLista Criada em: " + data + "\nAs " +hora);
-				saveObject(list);
-				Toast.makeText(getActivity(),"Lista Salva Com Sucesso!", Toast.LENGTH_LONG).show();
+				if (saveObject(list))
+					Toast.makeText(getActivity(),"Lista Salva Com Sucesso!", Toast.LENGTH_LONG).show();
 						
 				}
 			}
@@ -83,18 +83,19 @@ public class MinhaLista extends Fragment implements Serializable {
 		return v;
 	}
 	@SuppressLint("SdCardPath")
-	public void saveObject(Lista l) {
+	public boolean saveObject(Lista l) {
 	    try {
 	        ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File("/sdcard/save_list.bin")));
 	        oos.writeObject(l);
 	        oos.flush();
 	        oos.close();
+	        return true;
 
 	    }
 	    catch(Exception e) {
 
 	    	Toast.makeText(getActivity(),"Erro Na Serialização ", Toast.LENGTH_LONG).show();
-	    	
+	    	return false;
 	    }
 	}
 	public Object loadSerializedObject(File f) {

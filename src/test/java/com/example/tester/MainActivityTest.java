@@ -75,10 +75,21 @@ public class MainActivityTest extends ComSmartWebS {
     }
 
     @Test
-    public void minhaListaWarnsOfAnEmptyList() {
+    public void minhaListaWarnsOfAnEmptyListAndOfAFailedSave() {
         View lista = abre(principal, 4).getView();
         lista.findViewById(R.id.BtnSalvarLista).performClick();
         assertEquals("Favor Preencher a lista!", ShadowToast.getTextOfLatestToast());
+
+        File arquivo = new File("/sdcard/save_list.bin");
+        arquivo.delete();
+        assertTrue(arquivo.mkdir());
+        try {
+            ((EditText) lista.findViewById(R.id.EdtLista)).setText("arroz");
+            lista.findViewById(R.id.BtnSalvarLista).performClick();
+            assertEquals("Erro Na Serialização ", ShadowToast.getTextOfLatestToast());
+        } finally {
+            arquivo.delete();
+        }
     }
 
     @Test
