@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -99,7 +100,11 @@ public class SmartWebS implements HttpHandler {
 
     @Override
     public void handle(HttpExchange troca) throws IOException {
-        String[] p = troca.getRequestURI().getPath().substring(BASE.length()).split("/");
+        // each path segment comes percent-encoded, so an encoded slash stays inside its segment
+        String[] p = troca.getRequestURI().getRawPath().substring(BASE.length()).split("/");
+        for (int i = 0; i < p.length; i++) {
+            p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), StandardCharsets.UTF_8);
+        }
         int status = 200;
         String corpo;
         try {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,8 +116,8 @@ public class CadastroUsuario extends Activity {
         String nomeformatado = nome.replace(" ", "_");
         AcessoRest ar = new AcessoRest();
         String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/" +
-                "Insert/Get/" + Id + "/" + nomeformatado + "/" + senha +
-                "/2" + "/" + email + "/" + usuario;
+                "Insert/Get/" + Id + "/" + Uri.encode(nomeformatado) + "/" + Uri.encode(senha) +
+                "/2" + "/" + Uri.encode(email) + "/" + Uri.encode(usuario);
         return "true".equals(ar.ChamadaGet(chamadaWS));
     }
 

@@ -2,6 +2,7 @@ package com.example.tester;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,7 +164,7 @@ public class HistoricoCompras extends Fragment {
     private void InfoCompra() {
         AcessoRest ar = new AcessoRest();
         String nmcliente = Sessao.getNm_usuario();
-        String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/" + "ListaCompraMes/Get/" + nmcliente + "/" + mes;
+        String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/" + "ListaCompraMes/Get/" + Uri.encode(nmcliente) + "/" + mes;
         String Resultado = ar.ChamadaGet(chamadaWS);
 
         try {

@@ -3,6 +3,7 @@ package com.example.tester;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,7 +187,7 @@ public class InformacaoProduto extends Fragment {
 
 	public void Inserir() {
 		AcessoRest ar = new AcessoRest();	
-		String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + n;
+		String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + Uri.encode(n);
 		String Resultado = ar.ChamadaGet(chamadaWS);
 
 		if (Resultado.equals("null")) {

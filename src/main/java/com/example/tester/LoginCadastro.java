@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,7 +86,7 @@ public class LoginCadastro extends Activity {
 		String nomeformatado = u.replace(" ", "_");
 		
 		AcessoRest ar = new AcessoRest();
-		String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Login/Get/" + nomeformatado+"/"+s;
+		String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Login/Get/" + Uri.encode(nomeformatado)+"/"+Uri.encode(s);
 		String Resultado = ar.ChamadaGet(chamadaWS);
 		if (Resultado.equals("null")) {
 			Toast.makeText(this, "Usuario Nao Cadastrado!",Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -376,7 +377,7 @@ public class TelaCompras extends Fragment {
 
         unitario = 0;
         AcessoRest ar = new AcessoRest();
-        String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + nCdBar;
+        String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + Uri.encode(nCdBar);
         String Resultado = ar.ChamadaGet(chamadaWS);
         if (Resultado.equals("null")) {
 

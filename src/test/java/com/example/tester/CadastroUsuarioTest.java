@@ -29,7 +29,7 @@ public class CadastroUsuarioTest extends ComSmartWebS {
     public void registersWithTheNextCodeAndTheUserCanLogIn() {
         servico("Insert/Get/7/Carla_Dias/abc/2/carla@mail.com/carla");
         EditText nome = campo(R.id.EdtNome_cad_user, "Ana Souza");
-        EditText senha = campo(R.id.Edtsenha_cad_user, "s3nha");
+        EditText senha = campo(R.id.Edtsenha_cad_user, "s3/nha");
         EditText email = campo(R.id.EdtEmail_cad_user, "ana@mail.com");
         EditText usuario = campo(R.id.EdtUsuario_cad_user, "ana");
 
@@ -38,7 +38,7 @@ public class CadastroUsuarioTest extends ComSmartWebS {
 
         assertEquals("", nome.getText().toString() + senha.getText() + email.getText() + usuario.getText());
         assertEquals(" Cadastro realizado com sucesso!", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"cd_cliente\":8,\"nm_cliente\":\"Ana_Souza\"}", servico("Login/Get/ana/s3nha"));
+        assertEquals("{\"cd_cliente\":8,\"nm_cliente\":\"Ana_Souza\"}", servico("Login/Get/ana/s3%2Fnha"));
     }
 
     @Test

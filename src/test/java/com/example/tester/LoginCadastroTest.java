@@ -24,9 +24,9 @@ public class LoginCadastroTest extends ComSmartWebS {
 
     @Test
     public void theRightPasswordOpensMainActivityWithTheSession() {
-        servico("Insert/Get/3/Bruno_Lima/123/2/bruno@mail.com/bruno");
+        servico("Insert/Get/3/Bruno_Lima/1%2F3/2/bruno@mail.com/bruno");
 
-        entra(tela, "Bruno Lima", "123");
+        entra(tela, "Bruno Lima", "1/3");
 
         assertEquals(MainActivity.class.getName(), sombra.getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, Sessao.getCd_usuario());
