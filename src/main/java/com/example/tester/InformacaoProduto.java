@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,8 +71,11 @@ public class InformacaoProduto extends Fragment {
 		fadeIn = new AlphaAnimation(0.0f, 1.0f);
 		fadeOut = new AlphaAnimation(1.0f, 0.0f);
 		
-		Mensagem.startAnimation(fadeOut);
-		Mensagem.startAnimation(fadeIn);
+		AnimationSet animacao = new AnimationSet(false);
+		animacao.addAnimation(fadeIn);
+		animacao.addAnimation(fadeOut);
+		animacao.setFillAfter(true);
+		Mensagem.startAnimation(animacao);
 		fadeIn.setDuration(1200);
 		fadeIn.setFillAfter(true);
 		fadeOut.setDuration(1200);
@@ -100,8 +104,11 @@ public class InformacaoProduto extends Fragment {
 				else{
 					fadeIn = new AlphaAnimation(0.0f, 1.0f);
 					fadeOut = new AlphaAnimation(1.0f, 0.0f);
-					Mensagem.startAnimation(fadeOut);
-					Mensagem.startAnimation(fadeIn);
+					AnimationSet animacao = new AnimationSet(false);
+					animacao.addAnimation(fadeIn);
+					animacao.addAnimation(fadeOut);
+					animacao.setFillAfter(true);
+					Mensagem.startAnimation(animacao);
 					fadeIn.setDuration(1200);
 					fadeIn.setFillAfter(true);
 					fadeOut.setDuration(1200);
@@ -128,8 +135,11 @@ public class InformacaoProduto extends Fragment {
 					adapterLista.clear();
 					fadeIn = new AlphaAnimation(0.0f, 1.0f);
 					fadeOut = new AlphaAnimation(1.0f, 0.0f);
-					Mensagem.startAnimation(fadeOut);
-					Mensagem.startAnimation(fadeIn);
+					AnimationSet animacao = new AnimationSet(false);
+					animacao.addAnimation(fadeIn);
+					animacao.addAnimation(fadeOut);
+					animacao.setFillAfter(true);
+					Mensagem.startAnimation(animacao);
 					fadeIn.setDuration(1200);
 					fadeIn.setFillAfter(true);
 					fadeOut.setDuration(1200);

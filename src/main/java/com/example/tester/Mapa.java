@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,8 +30,11 @@ public class Mapa extends Fragment {
 		Mensagem = (TextView) view.findViewById(R.id.mensagem);
 		fadeIn = new AlphaAnimation(0.0f, 1.0f);
 		fadeOut = new AlphaAnimation(1.0f, 0.0f);
-		Mensagem.startAnimation(fadeOut);
-		Mensagem.startAnimation(fadeIn);
+		AnimationSet animacao = new AnimationSet(false);
+		animacao.addAnimation(fadeIn);
+		animacao.addAnimation(fadeOut);
+		animacao.setFillAfter(true);
+		Mensagem.startAnimation(animacao);
 		fadeIn.setDuration(1200);
 		fadeIn.setFillAfter(true);
 		fadeOut.setDuration(1200);

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,8 +77,11 @@ public class TelaCompras extends Fragment {
         LstProd.setAdapter(adapter);
         fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeOut = new AlphaAnimation(1.0f, 0.0f);
-        Mensagem.startAnimation(fadeOut);
-        Mensagem.startAnimation(fadeIn);
+        AnimationSet animacao = new AnimationSet(false);
+        animacao.addAnimation(fadeIn);
+        animacao.addAnimation(fadeOut);
+        animacao.setFillAfter(true);
+        Mensagem.startAnimation(animacao);
 
         fadeIn.setDuration(1200);
         fadeIn.setFillAfter(true);
@@ -221,8 +225,11 @@ public class TelaCompras extends Fragment {
 
                 fadeIn = new AlphaAnimation(0.0f, 1.0f);
                 fadeOut = new AlphaAnimation(1.0f, 0.0f);
-                Mensagem2.startAnimation(fadeOut);
-                Mensagem2.startAnimation(fadeIn);
+                AnimationSet animacao = new AnimationSet(false);
+                animacao.addAnimation(fadeIn);
+                animacao.addAnimation(fadeOut);
+                animacao.setFillAfter(true);
+                Mensagem2.startAnimation(animacao);
 
                 fadeIn.setDuration(1200);
                 fadeIn.setFillAfter(true);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,8 +31,11 @@ public class TelaHome extends Fragment {
 
         fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeOut = new AlphaAnimation(1.0f, 0.0f);
-        promocao.startAnimation(fadeOut);
-        promocao.startAnimation(fadeIn);
+        AnimationSet animacao = new AnimationSet(false);
+        animacao.addAnimation(fadeIn);
+        animacao.addAnimation(fadeOut);
+        animacao.setFillAfter(true);
+        promocao.startAnimation(animacao);
 
         fadeIn.setDuration(1200);
         fadeIn.setFillAfter(true);

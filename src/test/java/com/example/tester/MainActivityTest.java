@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Menu;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,11 +95,21 @@ public class MainActivityTest extends ComSmartWebS {
     }
 
     @Test
-    public void mapaShowsTheStoreMapZoomable() {
+    public void mapaShowsTheStoreMapZoomableAndItsMessageFadesInThenOut() {
         Mapa mapa = (Mapa) abre(principal, 5);
         ImageView imagem = mapa.getView().findViewById(R.id.mapa);
         assertNotNull(imagem.getDrawable());
         assertSame(imagem, mapa.mAttacher.getImageView());
         assertEquals(ImageView.ScaleType.MATRIX, imagem.getScaleType());
+
+        Animation aviso = mapa.Mensagem.getAnimation();
+        Transformation alfa = new Transformation();
+        aviso.setStartTime(0);
+        aviso.getTransformation(0, alfa);
+        assertEquals(0f, alfa.getAlpha(), 0.01f);
+        aviso.getTransformation(3000, alfa);
+        assertEquals(1f, alfa.getAlpha(), 0.01f);
+        aviso.getTransformation(6000, alfa);
+        assertEquals(0f, alfa.getAlpha(), 0.01f);
     }
 }
