@@ -34,7 +34,7 @@ public class FinalizarCompra extends Fragment {
         BtnNova = (Button) view.findViewById(R.id.BtnNova);
         BtnFim = (Button) view.findViewById(R.id.BtnFim);
         Total = (TextView) view.findViewById(R.id.Total);
-        DecimalFormat decimalFormat = new DecimalFormat("##.##");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         Total.append(" " + decimalFormat.format(Compra.getTotalcompra()));
 
         BtnNova.setOnClickListener(new Button.OnClickListener() {

@@ -41,8 +41,8 @@ public class HistoricoCompras extends Fragment {
     TextView Mensagem;
     TextView TxtTotalCompras;
     Button BtnSelecionar;
-    private static ExpandableListAdapter adapter;
-    private static ExpandableListView expandableListView;
+    private ExpandableListAdapter adapter;
+    private ExpandableListView expandableListView;
     ArrayList<String> header = new ArrayList<>();
     List<String> child = new ArrayList<>();
     int pos;
@@ -185,7 +185,7 @@ public class HistoricoCompras extends Fragment {
                 Datatempo dt = new Datatempo(item.getDt_compra().replace("/", "-"), item.getHr_compra());
                 listaDatas.add(dt);
             }
-            DecimalFormat df = new DecimalFormat("##.##");
+            DecimalFormat df = new DecimalFormat("0.00");
             TxtTotalCompras.append(String.valueOf(df.format(totalcompras)));
             setItems();
         } catch (Exception e) {

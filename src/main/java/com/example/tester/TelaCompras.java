@@ -344,7 +344,7 @@ public class TelaCompras extends Fragment {
                     if (isEmpty(input)) {
                         Toast.makeText(getActivity(), "Digite a quantidade", Toast.LENGTH_SHORT).show();
                     } else {
-                        DecimalFormat df = new DecimalFormat("##.##");
+                        DecimalFormat df = new DecimalFormat("0.00");
                         qt = Integer.parseInt(input.getEditableText().toString());
                         InserirProduto();
                         vltotal = vltotal + (qt * unitario);
@@ -460,7 +460,7 @@ public class TelaCompras extends Fragment {
 
             try{
 
-                if (Resultado=="false"){
+                if ("true".equals(Resultado)){
                     Toast toast = Toast.makeText(getActivity(), "Produtos Salvos! ", Toast.LENGTH_SHORT);
                     toast.show();
 

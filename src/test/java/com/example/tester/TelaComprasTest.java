@@ -118,6 +118,6 @@ public class TelaComprasTest extends ComSmartWebS {
         quantidade("4");
 
         assertEquals("Código de barras não cadastrado =( ", ShadowToast.getTextOfLatestToast());
-        assertEquals("Valor Total R$ 24.9", total());
+        assertEquals("Valor Total R$ 24.90", total());
     }
 }
