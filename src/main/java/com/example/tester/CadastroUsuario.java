@@ -65,8 +65,8 @@ public class CadastroUsuario extends Activity {
             @Override
             public void onClick(View view) {
                 if (!isEmpty(EdtNome) && !isEmpty(EdtSenha) && !isEmpty(EdtEmail) && !isEmpty(EdtUsuario)) {
-                    PegaId();
-                    ConfirmaCadastro();
+                    if (PegaId())
+                        ConfirmaCadastro();
                 } else {
                     Toast.makeText(CadastroUsuario.this, " " + "Por favor Preencha os Campos!", Toast.LENGTH_SHORT).show();
                 }
@@ -121,7 +121,7 @@ public class CadastroUsuario extends Activity {
         return "true".equals(ar.ChamadaGet(chamadaWS));
     }
 
-    private void PegaId() {
+    private boolean PegaId() {
         AcessoRest ar = new AcessoRest();
         String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/" + "Cliente/Get/" + "Codigo_cliente";
         String Resultado = ar.ChamadaGet(chamadaWS);
@@ -132,6 +132,7 @@ public class CadastroUsuario extends Activity {
             }.getType();
             Produto p = g.fromJson(Resultado, produtotype);
             Id = p.getCd_cliente();
+            return true;
 
         } catch (Exception e) {
             Context contexto = getApplicationContext();
@@ -139,6 +140,7 @@ public class CadastroUsuario extends Activity {
             int duracao = Toast.LENGTH_SHORT;
             Toast toast = Toast.makeText(contexto, texto, duracao);
             toast.show();
+            return false;
         }
     }
 
@@ -178,7 +180,7 @@ public class CadastroUsuario extends Activity {
             builder.setIcon(R.mipmap.ic_launcher);
             builder.show();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -144,7 +144,7 @@ public class LoginCadastro extends Activity {
 			builder.setIcon(R.mipmap.ic_launcher);
 			builder.show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	private boolean isEmpty(EditText myeditText) {
