@@ -57,6 +57,8 @@ public class MinhaLista extends Fragment implements Serializable {
 					Toast.makeText(getActivity(),"Favor Preencher a lista!", Toast.LENGTH_LONG).show();
 				}else{
 						
+				data = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+				hora = new SimpleDateFormat("HH:mm").format(new Date());
 				Lista list = new Lista(Edtlista.getText().toString() + "\nLista Criada em: " + data + "\nAs " +hora);
 				if (saveObject(list))
 					Toast.makeText(getActivity(),"Lista Salva Com Sucesso!", Toast.LENGTH_LONG).show();
@@ -101,7 +103,7 @@ public class MinhaLista extends Fragment implements Serializable {
 	public Object loadSerializedObject(File f) {
 	   
 		Object o = null; 
-		try {
+		try (
 	        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f)) {
 	            @Override
 	            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -111,7 +113,7 @@ public class MinhaLista extends Fragment implements Serializable {
 	                }
 	                return super.resolveClass(desc);
 	            }
-	        };
+	        }) {
 	        o = ois.readObject();
 	    }
 		catch(Exception e) {
