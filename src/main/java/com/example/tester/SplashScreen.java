@@ -16,6 +16,7 @@ import java.util.TimerTask;
 public class SplashScreen extends Activity {
 
 	ImageView  imageView;
+	Timer splashTimer;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SplashScreen extends Activity {
 		deslocamento.setDuration(1000);
 		imageView.startAnimation(deslocamento);
 		
-		Timer splashTimer = new Timer();
+		splashTimer = new Timer();
 		TimerTask Task = new TimerTask() {
 
 			@Override
@@ -45,5 +46,11 @@ public class SplashScreen extends Activity {
 			}
 		};
 		splashTimer.schedule(Task, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		splashTimer.cancel();
+		super.onDestroy();
 	}
 }
