@@ -57,8 +57,9 @@ public class MinhaLista extends Fragment implements Serializable {
 					Toast.makeText(getActivity(),"Favor Preencher a lista!", Toast.LENGTH_LONG).show();
 				}else{
 						
-				data = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-				hora = new SimpleDateFormat("HH:mm").format(new Date());
+				Date agora = new Date();
+				data = new SimpleDateFormat("dd/MM/yyyy").format(agora);
+				hora = new SimpleDateFormat("HH:mm").format(agora);
 				Lista list = new Lista(Edtlista.getText().toString() + "\nLista Criada em: " + data + "\nAs " +hora);
 				if (saveObject(list))
 					Toast.makeText(getActivity(),"Lista Salva Com Sucesso!", Toast.LENGTH_LONG).show();
