@@ -1,5 +1,6 @@
 package com.example.tester;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -86,11 +87,11 @@ public class InformacaoProduto extends Fragment {
 		Btn_voltar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BtnScanner.setVisibility(0);
-				BtnBusca.setVisibility(4);
-				EdtBar.setVisibility(4);
-				Btn_Caixa_de_Texto.setVisibility(0);
-				Btn_voltar.setVisibility(4);
+				BtnScanner.setVisibility(View.VISIBLE);
+				BtnBusca.setVisibility(View.INVISIBLE);
+				EdtBar.setVisibility(View.INVISIBLE);
+				Btn_Caixa_de_Texto.setVisibility(View.VISIBLE);
+				Btn_voltar.setVisibility(View.INVISIBLE);
 				EdtBar.setText("");			
 			}
 		});
@@ -117,11 +118,11 @@ public class InformacaoProduto extends Fragment {
 				}
 				adapterLista.clear();	
 		
-				BtnScanner.setVisibility(4);
-				BtnBusca.setVisibility(0);
-				Btn_voltar.setVisibility(0);
-				EdtBar.setVisibility(0);
-				Btn_Caixa_de_Texto.setVisibility(4);
+				BtnScanner.setVisibility(View.INVISIBLE);
+				BtnBusca.setVisibility(View.VISIBLE);
+				Btn_voltar.setVisibility(View.VISIBLE);
+				EdtBar.setVisibility(View.VISIBLE);
+				Btn_Caixa_de_Texto.setVisibility(View.INVISIBLE);
 
 			}
 		});
@@ -183,13 +184,13 @@ public class InformacaoProduto extends Fragment {
 
 	public void callZXing(View view) {
 		Intent it = new Intent(getActivity(), CaptureActivity.class);
-		startActivityForResult(it, 0);
+		startActivityForResult(it, REQUEST_CODE);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 0)
-			if (-1 == resultCode) {
+		if (requestCode == REQUEST_CODE)
+			if (Activity.RESULT_OK == resultCode) {
 				n = data.getStringExtra("SCAN_RESULT");
 				Inserir();
 			}
@@ -226,7 +227,7 @@ public class InformacaoProduto extends Fragment {
 		        setor_produto = p.getNm_setor();
 		        forncedor_produto = p.getNm_fornecedor();
 		            
-		        lista.setVisibility(0);  
+		        lista.setVisibility(View.VISIBLE);  
 		        
 		        ItemLista      produto = new ItemLista("Nome do Produto", nome_produto);	
 				ItemLista      valor = new ItemLista("Valor do Produto", "R$ " + vl_produto);	
