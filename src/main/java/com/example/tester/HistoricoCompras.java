@@ -186,7 +186,7 @@ public class HistoricoCompras extends Fragment {
                 listaDatas.add(dt);
             }
             DecimalFormat df = new DecimalFormat("0.00");
-            TxtTotalCompras.append(String.valueOf(df.format(totalcompras)));
+            TxtTotalCompras.append(df.format(totalcompras));
             setItems();
         } catch (Exception e) {
             Context contexto = getActivity();

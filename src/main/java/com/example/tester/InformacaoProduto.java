@@ -131,8 +131,8 @@ public class InformacaoProduto extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (ConnectivityDetector
-						.isConnectingToInternet((getActivity()
-								.getApplicationContext()))) {
+						.isConnectingToInternet(getActivity()
+								.getApplicationContext())) {
 					adapterLista.clear();
 					fadeIn = new AlphaAnimation(0.0f, 1.0f);
 					fadeOut = new AlphaAnimation(1.0f, 0.0f);
@@ -162,7 +162,7 @@ public class InformacaoProduto extends Fragment {
 
 				adapterLista.clear();				
 				
-				if (ConnectivityDetector.isConnectingToInternet((getActivity().getApplicationContext()))) {
+				if (ConnectivityDetector.isConnectingToInternet(getActivity().getApplicationContext())) {
 					if (isEmpty(EdtBar)) {
 						Toast.makeText(getActivity(),"Digite o codigo de barras na caixa!",Toast.LENGTH_SHORT).show();
 					} else {

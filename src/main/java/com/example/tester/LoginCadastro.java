@@ -53,7 +53,7 @@ public class LoginCadastro extends Activity {
 					Toast.makeText(LoginCadastro.this,
 							" Por favor Preencha os Campos!", Toast.LENGTH_SHORT).show();
 				}else {
-					if (ConnectivityDetector.isConnectingToInternet((getApplicationContext()))) {
+					if (ConnectivityDetector.isConnectingToInternet(getApplicationContext())) {
 						logar();
 					} 
 					else {Toast.makeText(LoginCadastro.this,
@@ -94,9 +94,8 @@ public class LoginCadastro extends Activity {
 		} else {
 		    try {
 		    Gson g = new Gson();
-	        Produto p = new Produto();
 	        Type produtotype = new TypeToken<Produto>(){}.getType();
-	        p = g.fromJson(Resultado, produtotype);
+	        Produto p = g.fromJson(Resultado, produtotype);
 
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);

@@ -77,7 +77,7 @@ public class MinhaLista extends Fragment implements Serializable {
 		        Lista listale = (Lista) loadSerializedObject(new File("/sdcard/save_list.bin"));
 		        // null when no list could be read; the error toast was already shown
 		        if (listale != null) {
-		            Edtlista.setText(listale.GetLista().toString());
+		            Edtlista.setText(listale.GetLista());
 		        }
 		        
 			}

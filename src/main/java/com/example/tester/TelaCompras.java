@@ -289,9 +289,8 @@ public class TelaCompras extends Fragment {
         String Resultado = ar.ChamadaGet(chamadaWS);
         try {
             Gson g = new Gson();
-            Compra c = new Compra();
             Type compratype = new TypeToken<Compra>() {}.getType();
-            c = g.fromJson(Resultado, compratype);
+            Compra c = g.fromJson(Resultado, compratype);
             cdc = c.getCd_compra();
         } catch (Exception e) {
             Context contexto = getActivity().getApplicationContext();
@@ -393,10 +392,9 @@ public class TelaCompras extends Fragment {
         } else {
             try {
                 Gson g = new Gson();
-                Produto p = new Produto();
                 Type produtotype = new TypeToken<Produto>() {
                 }.getType();
-                p = g.fromJson(Resultado, produtotype);
+                Produto p = g.fromJson(Resultado, produtotype);
                 produtos.add("Nome: " + p.getDs_produto() + "  Quant: " + qt + " Vl Unitario: " + p.getVl_produto());
                 ((ArrayAdapter<?>) LstProd.getAdapter()).notifyDataSetChanged();
                 unitario = p.getVl_produto();
@@ -450,8 +448,7 @@ public class TelaCompras extends Fragment {
             double vl = lis.getVl_produto();
             qt = lis.getQt_unitario();
             double total = qt*vl;
-            double total2 = vltotal;
-            Compra.setTotalcompra(total2);
+            Compra.setTotalcompra(vltotal);
 
             AcessoRest ar = new AcessoRest();
             String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/InsertItemCompra/Get/"+cdc +"/"+c+"/"+vl+"/"+qt+"/"+total;
