@@ -9,8 +9,8 @@ public class Lista implements Serializable {
      */
     private static final long serialVersionUID = 46543445L;
     String Lista;
-    public Lista(String Lista1){
-        this.Lista = Lista1;
+    public Lista(String lista){
+        this.Lista = lista;
     }
     public String GetLista(){
         return Lista;

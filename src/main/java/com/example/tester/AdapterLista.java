@@ -28,11 +28,11 @@ public class AdapterLista extends ArrayAdapter<ItemLista> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         ItemLista itemposicao = listaItem.get(position);
-        View view1 = LayoutInflater.from(context).inflate(R.layout.layout_lista,null);
-        TextView titulo = (TextView) view1.findViewById(R.id.txt_titulo);
+        View linha = LayoutInflater.from(context).inflate(R.layout.layout_lista,null);
+        TextView titulo = (TextView) linha.findViewById(R.id.txt_titulo);
         titulo.setText(itemposicao.getTitulo());
-        TextView descricao = (TextView) view1.findViewById(R.id.txt_descricao);
+        TextView descricao = (TextView) linha.findViewById(R.id.txt_descricao);
         descricao.setText(itemposicao.getDescricao());
-        return view1;
+        return linha;
     }
 }

@@ -40,7 +40,7 @@ public class InformacaoProduto extends Fragment {
 	private AdapterLista adapterLista;
 	private ArrayList<ItemLista> listaAdapter;
 	private ListView lista;
-    String n;    
+    String nCdBar;    
     String nome_produto;
     String vl_produto;
     String tipo_produto;
@@ -166,7 +166,7 @@ public class InformacaoProduto extends Fragment {
 					if (isEmpty(EdtBar)) {
 						Toast.makeText(getActivity(),"Digite o codigo de barras na caixa!",Toast.LENGTH_SHORT).show();
 					} else {
-						n = EdtBar.getText().toString();
+						nCdBar = EdtBar.getText().toString();
 						Inserir();
 					}
 				} else {
@@ -191,14 +191,14 @@ public class InformacaoProduto extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_CODE)
 			if (Activity.RESULT_OK == resultCode) {
-				n = data.getStringExtra("SCAN_RESULT");
+				nCdBar = data.getStringExtra("SCAN_RESULT");
 				Inserir();
 			}
 	}
 
 	public void Inserir() {
 		AcessoRest ar = new AcessoRest();	
-		String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + Uri.encode(n);
+		String chamadaWS = "http://203.0.113.10:8080/SmartWebS/webresources/generic/Info/Get/" + Uri.encode(nCdBar);
 		String Resultado = ar.ChamadaGet(chamadaWS);
 
 		if (Resultado.equals("null")) {

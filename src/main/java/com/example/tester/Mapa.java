@@ -42,8 +42,8 @@ public class Mapa extends Fragment {
 		fadeOut.setStartOffset(4200 + fadeIn.getStartOffset());
 		mImageView = (ImageView) view.findViewById(R.id.mapa);
 		
-		Drawable bitmap = getResources().getDrawable(R.drawable.smart_cart_mapa);
-		mImageView.setImageDrawable(bitmap);
+		Drawable imagem = getResources().getDrawable(R.drawable.smart_cart_mapa);
+		mImageView.setImageDrawable(imagem);
 		
 		mAttacher = new PhotoViewAttacher(mImageView);
         mAttacher.update();
